@@ -119,11 +119,6 @@ public class MainClass extends Activity implements View.OnClickListener,
 		ctx=this;
 		textView=(TextView)findViewById(R.id.tv);
 		
-		// This registration is undone in onDestroy. The battery broadcast is sticky, so onReceive
-		// also fires right away with the current state.
-		registerReceiver(mBatInfoReceiver, new IntentFilter(
-				Intent.ACTION_BATTERY_CHANGED));
-		
 		preference=getSharedPreferences("myPrefs", 0);
 		 
 		isTrue=preference.getBoolean("temp", true);
@@ -156,6 +151,11 @@ public class MainClass extends Activity implements View.OnClickListener,
 		// "tt" picks the temperature unit: 0 is Celsius, anything else is Fahrenheit. It is read
 		// only here, so a change takes effect only when the activity is created again.
 		y = preference.getInt("tt", 0);
+		
+		// This registration is undone in onDestroy. The battery broadcast is sticky, so onReceive
+		// also fires right away with the current state.
+		registerReceiver(mBatInfoReceiver, new IntentFilter(
+				Intent.ACTION_BATTERY_CHANGED));
 		
 		mthread=new ThreadingClass(MainClass.this);
 		mstart();
