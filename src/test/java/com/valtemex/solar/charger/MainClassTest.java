@@ -50,20 +50,21 @@ public class MainClassTest {
 	@Test
 	public void temperatureFollowsUnitAndToggle() {
 		prefs().edit().putInt("tt", 1).commit();
+		assertEquals("88.7\u2109", temperatureShownFor315());
+
+		prefs().edit().putBoolean("temp", false).commit();
+		assertEquals("", temperatureShownFor315());
+	}
+
+	/** Launches MainClass, broadcasts a battery temperature of 31.5 °C and returns what tv shows. */
+	private static String temperatureShownFor315() {
 		ActivityController<MainClass> controller = Robolectric.buildActivity(MainClass.class).setup();
 		RuntimeEnvironment.getApplication().sendBroadcast(
 				new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("88.7\u2109", ((TextView) controller.get().findViewById(R.id.tv)).getText().toString());
+		String shown = ((TextView) controller.get().findViewById(R.id.tv)).getText().toString();
 		controller.pause().destroy();
-
-		prefs().edit().putBoolean("temp", false).commit();
-		controller = Robolectric.buildActivity(MainClass.class).setup();
-		RuntimeEnvironment.getApplication().sendBroadcast(
-				new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("", ((TextView) controller.get().findViewById(R.id.tv)).getText().toString());
-		controller.pause().destroy();
+		return shown;
 	}
 
 	@Test
