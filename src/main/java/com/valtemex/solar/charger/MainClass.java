@@ -2,6 +2,7 @@ package com.valtemex.solar.charger;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -343,7 +344,11 @@ public class MainClass extends Activity implements View.OnClickListener,
 		{
 	    // FLAG_ACTIVITY_NEW_TASK is added because startActivity is called on a Context parameter,
 	    // which need not be an Activity.
+	    // With no app store installed nothing handles the link, and the dialog just closes.
+	    try {
 	    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ctx.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	    }
+	    catch(ActivityNotFoundException e){}
 		}
 		else
 		{

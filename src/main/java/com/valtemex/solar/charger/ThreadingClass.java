@@ -6,7 +6,7 @@ package com.valtemex.solar.charger;
  */
 public class ThreadingClass extends Thread {
 
-	public boolean mRun = true;	
+	public volatile boolean mRun = true;	
 	MainClass obj;
 	
 	public ThreadingClass(MainClass obj)			// constructor
@@ -21,8 +21,6 @@ public class ThreadingClass extends Thread {
 	@Override
 	public void run(){
 	
-		// mRun is not volatile, so setRunning from another thread is not guaranteed to be seen
-		// here.
 		while(mRun){
 			
 			obj.checkthread();			//run animation

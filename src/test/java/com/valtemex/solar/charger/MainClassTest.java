@@ -110,6 +110,12 @@ public class MainClassTest {
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.valtemex.solar.charger", rate.getDataString());
 
+		// No app store installed: rate starts nothing and the app stays up.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		pressBack(activity).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(activity.isFinishing());
+
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		pressBack(activity).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
