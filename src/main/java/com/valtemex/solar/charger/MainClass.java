@@ -120,7 +120,7 @@ public class MainClass extends Activity implements View.OnClickListener,
 		ctx=this;
 		textView=(TextView)findViewById(R.id.tv);
 		
-		preference=getSharedPreferences("myPrefs", 0);
+		preference=getSharedPreferences("myPrefs", MODE_PRIVATE);
 		 
 		isTrue=preference.getBoolean("temp", true);
 		

@@ -78,7 +78,7 @@ public class Setting extends Activity implements View.OnClickListener {
 		p3.setOnClickListener(this);
 		admobInterestialAds();
 		
-		spref = getSharedPreferences("myPrefs", 0);
+		spref = getSharedPreferences("myPrefs", MODE_PRIVATE);
 		// A single Editor is kept for the whole screen. Each click stages its value, and all of
 		// them are committed together in onClick.
 		edit = spref.edit();
