@@ -118,15 +118,15 @@ public class MainClass extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainclass);
 		ctx=this;
-		textView=(TextView)findViewById(R.id.tv);
+		textView=findViewById(R.id.tv);
 		
 		preference=getSharedPreferences("myPrefs", MODE_PRIVATE);
 		 
 		isTrue=preference.getBoolean("temp", true);
 		
-		rl=(RelativeLayout) findViewById(R.id.rl1);
+		rl=findViewById(R.id.rl1);
 		
-		battery=(ImageView)findViewById(R.id.ch);
+		battery=findViewById(R.id.ch);
 		
 		battery.setImageResource(R.drawable.batteryanim);
 		
@@ -147,7 +147,7 @@ public class MainClass extends Activity implements View.OnClickListener,
 			rl.setBackgroundResource(R.drawable.bg3);
 		}
 		
-		ib=(ImageButton)findViewById(R.id.option);
+		ib=findViewById(R.id.option);
 		ib.setOnClickListener(this);
 		// "tt" picks the temperature unit: 0 is Celsius, anything else is Fahrenheit. It is read
 		// only here, so a change takes effect only when the activity is created again.

@@ -70,11 +70,11 @@ public class Setting extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.preference_setting);
 
-		p1 = (ImageButton) findViewById(R.id.p1);
+		p1 = findViewById(R.id.p1);
 		p1.setOnClickListener(this);
-		p2 = (ImageButton) findViewById(R.id.p2);
+		p2 = findViewById(R.id.p2);
 		p2.setOnClickListener(this);
-		p3 = (ImageButton) findViewById(R.id.p3);
+		p3 = findViewById(R.id.p3);
 		p3.setOnClickListener(this);
 		admobInterestialAds();
 		
@@ -101,7 +101,7 @@ public class Setting extends Activity implements View.OnClickListener {
 			p3.setBackgroundResource(R.drawable.p3_active);
 		}
 
-		on = (ImageButton) findViewById(R.id.on);
+		on = findViewById(R.id.on);
 		on.setOnClickListener(this);
 		// tb is a boxed Boolean. getBoolean with a default never returns null, so the unboxing
 		// here is always valid.
@@ -111,9 +111,9 @@ public class Setting extends Activity implements View.OnClickListener {
 			on.setBackgroundResource(R.drawable.off);
 		}
 
-		tc = (ImageButton) findViewById(R.id.c);
+		tc = findViewById(R.id.c);
 		tc.setOnClickListener(this);
-		tf = (ImageButton) findViewById(R.id.f);
+		tf = findViewById(R.id.f);
 		tf.setOnClickListener(this);
 		
 		y = spref.getInt("tt", 0);
@@ -128,7 +128,7 @@ public class Setting extends Activity implements View.OnClickListener {
 			tc.setBackgroundResource(R.drawable.c_unactive);
 			tf.setBackgroundResource(R.drawable.f_active);
 		}
-		done=(ImageButton)findViewById(R.id.done);
+		done=findViewById(R.id.done);
 		done.setOnClickListener(this);
 	}
 
