@@ -40,11 +40,11 @@ public class MainClass extends Activity implements View.OnClickListener,
 	TextView textView;
 	Activity ctx;
 	ImageButton ib;
-	Boolean isTrue;
+	Boolean showTemperature;
 	
 	RelativeLayout rl;
-	int x;
-	int y;
+	int background;
+	int temperatureUnit;
 	
 	SharedPreferences preference;
 	
@@ -122,7 +122,7 @@ public class MainClass extends Activity implements View.OnClickListener,
 		
 		preference=getSharedPreferences("myPrefs", MODE_PRIVATE);
 		 
-		isTrue=preference.getBoolean("temp", true);
+		showTemperature=preference.getBoolean("temp", true);
 		
 		rl=findViewById(R.id.rl1);
 		
@@ -134,16 +134,16 @@ public class MainClass extends Activity implements View.OnClickListener,
 		
 		// "bg" selects the background: 0, 1 or 2. Any other value leaves the layout's own
 		// background in place.
-		x = preference.getInt("bg", 0);
+		background = preference.getInt("bg", 0);
 		
 		
-		if (x == 0) {
+		if (background == 0) {
 			rl.setBackgroundResource(R.drawable.bg1);
 		}
-		if (x == 1) {
+		if (background == 1) {
 			rl.setBackgroundResource(R.drawable.bg2);
 		}
-		if (x == 2) {
+		if (background == 2) {
 			rl.setBackgroundResource(R.drawable.bg3);
 		}
 		
@@ -151,7 +151,7 @@ public class MainClass extends Activity implements View.OnClickListener,
 		ib.setOnClickListener(this);
 		// "tt" picks the temperature unit: 0 is Celsius, anything else is Fahrenheit. It is read
 		// only here, so a change takes effect only when the activity is created again.
-		y = preference.getInt("tt", 0);
+		temperatureUnit = preference.getInt("tt", 0);
 		
 		// This registration is undone in onDestroy. The battery broadcast is sticky, so onReceive
 		// also fires right away with the current state.
@@ -220,9 +220,9 @@ public class MainClass extends Activity implements View.OnClickListener,
 	      @Override
 	      public void onReceive(Context arg0, Intent intent) {
 	    	  
-	    	  // isTrue is read once in onCreate from "temp", so toggling it in Setting only shows
+	    	  // showTemperature is read once, in onCreate; toggling "temp" in Setting only shows
 	    	  // up after this activity is recreated.
-	    	  if(isTrue){
+	    	  if(showTemperature){
 	    	  textView.setVisibility(View.VISIBLE);
 	         float bTemp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
 	         
@@ -230,7 +230,7 @@ public class MainClass extends Activity implements View.OnClickListener,
 	         // °C, or 31.5*9/5+32 = 88.7 °F. A missing extra gives -1, which displays as -0.1.
 	         bTemp = bTemp / 10;
 	         
-	         if(y == 0)
+	         if(temperatureUnit == 0)
 	         {
 	         textView.setText(bTemp + "\u2103"); //show Celsius
 	         }

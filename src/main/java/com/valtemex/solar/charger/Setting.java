@@ -18,13 +18,13 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Setting extends Activity implements View.OnClickListener {
 
 	ImageButton on, p1, p2, p3, tc, tf,done, off;
-	Boolean tb;
+	Boolean showTemperature;
 	
 	SharedPreferences spref;
 	SharedPreferences.Editor edit;
 	
-	int x;
-	int y;
+	int background;
+	int temperatureUnit;
 	
 	private final String INTERESTIAL_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 	private InterstitialAd interstitial;
@@ -83,19 +83,19 @@ public class Setting extends Activity implements View.OnClickListener {
 		// them are committed together in onClick.
 		edit = spref.edit();
 		
-		tb = spref.getBoolean("temp", true);
-		x = spref.getInt("bg", 0);
-		if (x == 0) {
+		showTemperature = spref.getBoolean("temp", true);
+		background = spref.getInt("bg", 0);
+		if (background == 0) {
 			p1.setBackgroundResource(R.drawable.p1_active);
 			p2.setBackgroundResource(R.drawable.p2_unactive);
 			p3.setBackgroundResource(R.drawable.p3_unactive);
 		}
-		if (x == 1) {
+		if (background == 1) {
 			p1.setBackgroundResource(R.drawable.p1_unactive);
 			p2.setBackgroundResource(R.drawable.p2_active);
 			p3.setBackgroundResource(R.drawable.p3_unactive);
 		}
-		if (x == 2) {
+		if (background == 2) {
 			p1.setBackgroundResource(R.drawable.p1_unactive);
 			p2.setBackgroundResource(R.drawable.p2_unactive);
 			p3.setBackgroundResource(R.drawable.p3_active);
@@ -103,9 +103,9 @@ public class Setting extends Activity implements View.OnClickListener {
 
 		on = findViewById(R.id.on);
 		on.setOnClickListener(this);
-		// tb is a boxed Boolean. getBoolean with a default never returns null, so the unboxing
+		// showTemperature is boxed. getBoolean with a default never returns null, so the unboxing
 		// here is always valid.
-		if (tb == true) {
+		if (showTemperature == true) {
 			on.setBackgroundResource(R.drawable.on);
 		} else {
 			on.setBackgroundResource(R.drawable.off);
@@ -116,15 +116,15 @@ public class Setting extends Activity implements View.OnClickListener {
 		tf = findViewById(R.id.f);
 		tf.setOnClickListener(this);
 		
-		y = spref.getInt("tt", 0);
+		temperatureUnit = spref.getInt("tt", 0);
 
 		// Only 0 and 1 are handled. Any other stored value leaves both unit buttons with their
 		// layout backgrounds.
-		if (y == 0) {
+		if (temperatureUnit == 0) {
 			tc.setBackgroundResource(R.drawable.c_active);
 			tf.setBackgroundResource(R.drawable.f_unactive);
 		}
-		if (y == 1) {
+		if (temperatureUnit == 1) {
 			tc.setBackgroundResource(R.drawable.c_unactive);
 			tf.setBackgroundResource(R.drawable.f_active);
 		}
@@ -139,11 +139,11 @@ public class Setting extends Activity implements View.OnClickListener {
 		if(v.getId()==R.id.on){
 			showOrLoadInterstital();
 			
-			// tb is flipped first, then its new value is both displayed and staged for saving, so
+			// showTemperature is flipped first, then shown and staged for saving, so
 			// the screen and the stored value stay the same.
-			tb = !tb;
+			showTemperature = !showTemperature;
 			
-			if(tb==true){
+			if(showTemperature==true){
 				on.setBackgroundResource(R.drawable.on);
 				edit.putBoolean("temp", true);
 			}
