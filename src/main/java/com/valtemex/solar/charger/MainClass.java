@@ -218,7 +218,7 @@ public class MainClass extends Activity implements View.OnClickListener,
 	
 	 private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
 	      @Override
-	      public void onReceive(Context arg0, Intent intent) {
+	      public void onReceive(Context context, Intent intent) {
 	    	  
 	    	  // showTemperature is read once, in onCreate; toggling "temp" in Setting only shows
 	    	  // up after this activity is recreated.

@@ -7,11 +7,11 @@ package com.valtemex.solar.charger;
 public class ThreadingClass extends Thread {
 
 	public volatile boolean mRun = true;	
-	MainClass obj;
+	MainClass activity;
 	
-	public ThreadingClass(MainClass obj)			// constructor
+	public ThreadingClass(MainClass activity)			// constructor
 	{
-		this.obj=obj;
+		this.activity=activity;
 	}
 	
 	public void setRunning(boolean running) {
@@ -23,7 +23,7 @@ public class ThreadingClass extends Thread {
 	
 		while(mRun){
 			
-			obj.checkthread();			//run animation
+			activity.checkthread();			//run animation
 		}
 	}
 }
